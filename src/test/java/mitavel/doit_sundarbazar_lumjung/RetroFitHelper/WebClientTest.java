@@ -41,6 +41,7 @@ public class WebClientTest {
 
     @Test
     public void webClientIsBuiltOnceOnBaseUrl() {
+        assertTrue(WebClient.baseURL.startsWith("https://"));
         WebClient.webInterface = null;
         WebClient.baseURL = "http://localhost:8080/api";
         try {
