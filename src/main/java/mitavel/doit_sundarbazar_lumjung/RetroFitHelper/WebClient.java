@@ -30,7 +30,7 @@ public class WebClient {
     }
 
     public static OkHttpClient provideOkHttpCleint(){
-        OkHttpClient httpClient=new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -44,6 +44,5 @@ public class WebClient {
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .addNetworkInterceptor(new StethoInterceptor())
                 .build();
-        return httpClient;
     }
 }
